@@ -51,7 +51,7 @@ public class InitServlet extends GenericServlet {
         }catch(NumberFormatException e){
         	MBWS.CANT_LOAD_TOMCAT_PARAMS.log(e.getMessage());
         }
-        if (serverShutdownCommand != null && serverPort > 0){
+        if (serverShutdownCommand != null && serverPort > 0 && timeToLive >= 0){
         	MBWS.RUNNING_IN_LOCAL_MODE.log((int)(timeToLive/1000));
         	(new ServerMonitor()).start();
         }
@@ -105,15 +105,12 @@ public class InitServlet extends GenericServlet {
 			}
 			
 			MBWS.SHUTTING_DOWN.log();
-			Socket s;
-			try {
-				s = new Socket(InetAddress.getByName("localhost"), serverPort);
+			try (Socket s = new Socket(InetAddress.getByName("localhost"), serverPort)) {
 				s.setSoTimeout(100);
 				OutputStream os = s.getOutputStream();
 				os.write(serverShutdownCommand.getBytes());
 				os.flush();
 				os.close();
-				s.close();
 			} catch (IOException e) {
 				MBWS.FAILED_TO_STOP_SERVER.log(MIRLogger.getLogger(), e, e.getMessage());
 			}		

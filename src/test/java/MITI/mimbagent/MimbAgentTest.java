@@ -9,6 +9,7 @@ import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.util.Scanner;
 
@@ -75,8 +76,11 @@ public class MimbAgentTest {
 	}
 
 	@Test
-	public void badLocalParameterIsLogged() throws Exception {
-		System.clearProperty("miti.tomcat.server.shutdown");
+	public void badLocalParameterIsLoggedAndDoesNotShutDown() throws Exception {
+		ServerSocket shutdownPort = new ServerSocket(0);
+		shutdownPort.setSoTimeout(1000);
+		System.setProperty("miti.tomcat.server.shutdown", "SHUTDOWN");
+		System.setProperty("miti.tomcat.server.port", ""+shutdownPort.getLocalPort());
 		System.setProperty("miti.tomcat.server.ttl", "x");
 		final ServletContext context = (ServletContext)Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{ServletContext.class}, (p, m, a) -> "/tmp/webapps/mimbagent");
 		ServletConfig config = (ServletConfig)Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{ServletConfig.class}, (p, m, a) -> context);
@@ -85,9 +89,14 @@ public class MimbAgentTest {
 		System.setOut(new PrintStream(out, true));
 		try {
 			new InitServlet().init(config);
+			shutdownPort.accept();
+			fail("shut down without a ttl");
+		} catch (SocketTimeoutException e) {
 		} finally {
 			System.setOut(stdout);
+			shutdownPort.close();
 		}
 		assertTrue(out.toString(), out.toString().contains("FATAL [MBWS_2] Error processing local tomcat parameters: For input string: \"x\""));
+		assertFalse(out.toString(), out.toString().contains("MBWS_3"));
 	}
 }
