@@ -17,11 +17,34 @@ import javax.servlet.ServletConfig;
 import javax.servlet.ServletContext;
 
 import org.apache.catalina.startup.Tomcat;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 public class MimbAgentTest {
 
 	private int port;
+	private final ByteArrayOutputStream out = new ByteArrayOutputStream();
+	private final PrintStream stdout = System.out;
+
+	@Before
+	public void captureLog(){
+		System.setOut(new PrintStream(out, true));
+	}
+
+	@After
+	public void restoreOutput(){
+		System.setOut(stdout);
+	}
+
+	static private ServerSocket localMode(String ttl, int timeout) throws Exception {
+		ServerSocket shutdownPort = new ServerSocket(0);
+		shutdownPort.setSoTimeout(timeout);
+		System.setProperty("miti.tomcat.server.shutdown", "SHUTDOWN");
+		System.setProperty("miti.tomcat.server.port", ""+shutdownPort.getLocalPort());
+		System.setProperty("miti.tomcat.server.ttl", ttl);
+		return shutdownPort;
+	}
 
 	private String get(String path, int status) throws Exception {
 		HttpURLConnection c = (HttpURLConnection)new URL("http://localhost:"+port+"/mimbagent/"+path).openConnection();
@@ -31,14 +54,7 @@ public class MimbAgentTest {
 
 	@Test
 	public void servesProvidersStatusAndShutsDownInLocalMode() throws Exception {
-		ServerSocket shutdownPort = new ServerSocket(0);
-		shutdownPort.setSoTimeout(15000);
-		System.setProperty("miti.tomcat.server.shutdown", "SHUTDOWN");
-		System.setProperty("miti.tomcat.server.port", ""+shutdownPort.getLocalPort());
-		System.setProperty("miti.tomcat.server.ttl", "1");
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		PrintStream stdout = System.out;
-		System.setOut(new PrintStream(out, true));
+		ServerSocket shutdownPort = localMode("1", 15000);
 		Tomcat tomcat = new Tomcat();
 		try {
 			tomcat.setBaseDir("target/tomcat");
@@ -68,7 +84,6 @@ public class MimbAgentTest {
 			assertTrue(log, log.contains("DEBUG [MBWS_6] "));
 			assertTrue(log, log.contains("INFO [MBWS_4] "));
 		} finally {
-			System.setOut(stdout);
 			tomcat.stop();
 			tomcat.destroy();
 			shutdownPort.close();
@@ -77,23 +92,15 @@ public class MimbAgentTest {
 
 	@Test
 	public void badLocalParameterIsLoggedAndDoesNotShutDown() throws Exception {
-		ServerSocket shutdownPort = new ServerSocket(0);
-		shutdownPort.setSoTimeout(1000);
-		System.setProperty("miti.tomcat.server.shutdown", "SHUTDOWN");
-		System.setProperty("miti.tomcat.server.port", ""+shutdownPort.getLocalPort());
-		System.setProperty("miti.tomcat.server.ttl", "x");
+		ServerSocket shutdownPort = localMode("x", 1000);
 		final ServletContext context = (ServletContext)Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{ServletContext.class}, (p, m, a) -> "/tmp/webapps/mimbagent");
 		ServletConfig config = (ServletConfig)Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{ServletConfig.class}, (p, m, a) -> context);
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		PrintStream stdout = System.out;
-		System.setOut(new PrintStream(out, true));
 		try {
 			new InitServlet().init(config);
 			shutdownPort.accept();
 			fail("shut down without a ttl");
 		} catch (SocketTimeoutException e) {
 		} finally {
-			System.setOut(stdout);
 			shutdownPort.close();
 		}
 		assertTrue(out.toString(), out.toString().contains("FATAL [MBWS_2] Error processing local tomcat parameters: For input string: \"x\""));
