@@ -19,10 +19,8 @@ public class StatusServlet extends HttpServlet {
     
             String sLevel = req.getParameter("logLevel");
             if (sLevel != null){
-            	int l;
             	try {
-					l = Integer.parseInt(sLevel);
-					MIRLogger.setGlobalLevel(l);
+					MIRLogger.setGlobalLevel(Integer.parseInt(sLevel));
 				} catch (NumberFormatException e) {}
             	
             }
