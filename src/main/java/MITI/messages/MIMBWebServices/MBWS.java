@@ -87,7 +87,7 @@ public class MBWS extends TextLiteralsCollection {
          * This method returns the text of the text literal.
          */
         public final String toString(String param0value){
-            Object params = prapareForParameters();
+            Object params = prepareForParameters();
             setParameterValue(params,0,param0value);
             return createParametrizedText(params);
         }
@@ -150,7 +150,7 @@ public class MBWS extends TextLiteralsCollection {
          * This method returns the text of the text literal.
          */
         public final String toString(int param0value){
-            Object params = prapareForParameters();
+            Object params = prepareForParameters();
             setParameterValue(params,0,Integer.toString(param0value));
             return createParametrizedText(params);
         }

@@ -33,7 +33,7 @@ public class MessageLiteral {
 		return id;
 	}
 
-	protected Object prapareForParameters(){
+	protected Object prepareForParameters(){
 		return new String[parameters.length];
 	}
 
